@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.garvivo.android.orepanmemo.R;
-import org.garvivo.android.orepanmemo.common.Prefs;
+import org.garvivo.android.orepanmemo.util.MemoPrefs;
 
 /**
  * Holds unlock state for three card kinds: stickies (kind 1), characters (kind 2) and items (kind
@@ -622,11 +622,11 @@ public class CardDeckManager {
     }
 
 	/**
-	 * The unlock flag is written to Prefs as well as memory, so it survives the next load().
+	 * The unlock flag is written to MemoPrefs as well as memory, so it survives the next load().
 	 */
 	public void setItemUnlocked(int slot, boolean unlock){
 		this.itemSlots[slot].unlocked = unlock;
-		Prefs.getInstance().putBoolean(CardDeckManager.itemPrefKeys[slot], unlock);
+		MemoPrefs.getInstance().putBoolean(CardDeckManager.itemPrefKeys[slot], unlock);
 	}
 
 	/**
@@ -638,7 +638,7 @@ public class CardDeckManager {
 
 	public void setStickyUnlocked(int slot, boolean unlock){
 		this.stickySlots[slot].unlocked = unlock;
-		Prefs.getInstance().putBoolean(CardDeckManager.stickyPrefKeys[slot], unlock);
+		MemoPrefs.getInstance().putBoolean(CardDeckManager.stickyPrefKeys[slot], unlock);
 	}
 
 	public void setStickyUsed(int slot, boolean use){
@@ -697,11 +697,11 @@ public class CardDeckManager {
 	}
 	
 	/**
-	 * Must run before any other instance method. It rebuilds every slot from Prefs and clears all
-	 * used flags.
+	 * Must run before any other instance method. It rebuilds every slot from MemoPrefs and clears
+	 * all used flags.
 	 */
 	public void load(){
-		Prefs p = Prefs.getInstance();
+		MemoPrefs p = MemoPrefs.getInstance();
 		
         for (int i = 0; i < CardDeckManager.backImages.length; i++) {
             this.stickySlots[i] = new StickySlot();
@@ -722,7 +722,7 @@ public class CardDeckManager {
         }
         
         // One-time step: the flag is set before the unlocks, so this block never runs again for
-        // the same Prefs. Thresholds for the three kinds interleave in steps of 40, each kind
+        // the same MemoPrefs. Thresholds for the three kinds interleave in steps of 40, each kind
         // stepping by 120. For example, score 250 unlocks stickies 6 and 7, characters 7 and 8,
         // and items 8 and 9.
         if(!p.isInitialized()){
@@ -831,9 +831,9 @@ public class CardDeckManager {
         // draw, including this guaranteed pick, reaches the reset to 0 below.
         if(!result.drawn){
             //ハズレ
-            int drawCount = Prefs.getInstance().getDrawCount();
+            int drawCount = MemoPrefs.getInstance().getDrawCount();
             if(drawCount < 10){
-                Prefs.getInstance().setDrawCount(drawCount + 1);
+                MemoPrefs.getInstance().setDrawCount(drawCount + 1);
                 return result;
             } else{
                 //救済処置
@@ -881,7 +881,7 @@ public class CardDeckManager {
         }
 
         //成功していればカウントリセット
-        Prefs.getInstance().setDrawCount(0);
+        MemoPrefs.getInstance().setDrawCount(0);
 
 		return result;
 	}
@@ -969,7 +969,7 @@ public class CardDeckManager {
 	 */
 	public void setCharacterUnlocked(int slot, boolean unlock){
 		this.characterSlots[slot].unlocked = unlock;
-		Prefs.getInstance().putBoolean(CardDeckManager.characterPrefKeys[slot], unlock);
+		MemoPrefs.getInstance().putBoolean(CardDeckManager.characterPrefKeys[slot], unlock);
 	}
 	public void setCharacterUsed(int slot, boolean use){
 		this.characterSlots[slot].used = use;

@@ -21,7 +21,8 @@ import org.garvivo.android.orepanmemo.util.AdLoader;
 import org.garvivo.android.orepanmemo.util.LocaleUtils;
 import org.garvivo.android.orepanmemo.util.MemoPrefs;
 import org.garvivo.android.orepanmemo.MemoContract;
-import org.garvivo.android.orepanmemo.MemoStyles;
+
+import app.memo.CardDeckManager;
 
 public class MemoAlarmActivity extends BaseActivity {
     private int appWidgetId = 0;
@@ -44,7 +45,7 @@ public class MemoAlarmActivity extends BaseActivity {
         ImageView imageItem = (ImageView)findViewById(R.id.ImageItem);
         TextView textViewMemo = (TextView)findViewById(R.id.TextMemo);
 
-        // These type values index the MemoStyles arrays below, so each must stay within its
+        // These type values index the CardDeckManager arrays below, so each must stay within its
         // array's bounds.
         int characterType = MemoPrefs.getInstance().getCharacterType(appWidgetId);
         int stickyType = MemoPrefs.getInstance().getStickyType(appWidgetId);
@@ -57,9 +58,9 @@ public class MemoAlarmActivity extends BaseActivity {
             memoContent = getString(R.string.memo_hint);
         }
 
-        imageSticky.setBackgroundResource(MemoStyles.STICKY_BACKGROUNDS[stickyType]);
-        imageCharacter.setBackgroundResource(MemoStyles.CHARACTER_IMAGES[characterType]);
-        imageItem.setBackgroundResource(MemoStyles.ITEM_IMAGES[itemType]);
+        imageSticky.setBackgroundResource(CardDeckManager.backImages[stickyType]);
+        imageCharacter.setBackgroundResource(CardDeckManager.pesoImages[characterType]);
+        imageItem.setBackgroundResource(CardDeckManager.itemImages[itemType]);
 
         int lines_max = 4;
         float fontSizeSP = 0;
@@ -82,7 +83,7 @@ public class MemoAlarmActivity extends BaseActivity {
         textViewMemo.setText(memoContent);
         textViewMemo.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSP);
         textViewMemo.setLines(lines_max);
-        textViewMemo.setTextColor(MemoStyles.STICKY_TEXT_COLORS[stickyType]);
+        textViewMemo.setTextColor(CardDeckManager.cardColors[stickyType]);
 
 
         long dateinmillis= MemoPrefs.getInstance().getAlarmTime(appWidgetId);

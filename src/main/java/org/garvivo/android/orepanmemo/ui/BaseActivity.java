@@ -1,0 +1,6 @@
+package org.garvivo.android.orepanmemo.ui;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
