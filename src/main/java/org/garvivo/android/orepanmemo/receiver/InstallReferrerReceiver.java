@@ -22,12 +22,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Stays empty when the intent has no extras, so nothing is stored or tracked.
+        // Stays empty when the intent has no extras or no referrer, so nothing is stored or tracked.
         String referrer = "";
 
         Bundle extras = intent.getExtras();
         if(extras != null){
-            String referrer_org = extras.getString("referrer");
+            String referrer_org = extras.getString("referrer", "");
             // This placeholder is kept if encoding throws, so a failed encode is still recorded.
             referrer = "urlencode_error";
             try {

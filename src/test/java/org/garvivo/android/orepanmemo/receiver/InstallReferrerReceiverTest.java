@@ -44,8 +44,9 @@ public class InstallReferrerReceiverTest {
     }
 
     @Test
-    public void noExtrasStoresAndReportsNothing(){
-        SharedPreferences prefs = send(new Intent(ACTION));
+    public void noReferrerStoresAndReportsNothing(){
+        send(new Intent(ACTION));
+        SharedPreferences prefs = send(new Intent(ACTION).putExtra("utm_source", "shop"));
 
         assertFalse(prefs.contains("pref_install_referrer"));
         assertTrue(ShadowLog.getLogsForTag("EventTracker").isEmpty());
