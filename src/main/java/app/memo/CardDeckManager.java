@@ -17,8 +17,8 @@ import org.garvivo.android.orepanmemo.util.MemoPrefs;
 public class CardDeckManager {
 
 	/**
-	 * Sticky slots 0–19; backThumbs, stickyPrefKeys, stickyDefaults and cardColors must have an
-	 * entry at each of these indices.
+	 * Sticky slots 0–19; backThumbs, stickyPrefKeys, stickyDefaults and stickyTextColors must have
+	 * an entry at each of these indices.
 	 */
 	public static final int[] backImages = {
 		R.drawable.memo_back01,
@@ -324,9 +324,9 @@ public class CardDeckManager {
 		false, false, false, false, false, false, false, false, false, false
 	};
 	/**
-	 * One colour per sticky slot, at the same index as backImages.
+	 * The memo text colour for each sticky slot, at the same index as backImages.
 	 */
-	public static final int[] cardColors = {
+	public static final int[] stickyTextColors = {
 		Color.BLACK,
 		Color.BLACK,
 		Color.BLACK,

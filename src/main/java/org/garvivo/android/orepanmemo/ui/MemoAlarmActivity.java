@@ -83,7 +83,7 @@ public class MemoAlarmActivity extends BaseActivity {
         textViewMemo.setText(memoContent);
         textViewMemo.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSizeSP);
         textViewMemo.setLines(lines_max);
-        textViewMemo.setTextColor(CardDeckManager.cardColors[stickyType]);
+        textViewMemo.setTextColor(CardDeckManager.stickyTextColors[stickyType]);
 
 
         long dateinmillis= MemoPrefs.getInstance().getAlarmTime(appWidgetId);
