@@ -508,7 +508,7 @@ public class CardDeckManager {
         }
 
         int index = (int)(Math.random() * count);
-        return lockedIndices.get(index).intValue();
+        return lockedIndices.get(index);
     }
 
     /**
@@ -561,7 +561,7 @@ public class CardDeckManager {
         }
 
         int index = (int)(Math.random() * count);
-        return lockedIndices.get(index).intValue();
+        return lockedIndices.get(index);
     }
 
     /**
@@ -618,7 +618,7 @@ public class CardDeckManager {
         }
 
         int index = (int)(Math.random() * count);
-        return lockedIndices.get(index).intValue();
+        return lockedIndices.get(index);
     }
 
 	/**

@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
             appWidgetId = (int)ContentUris.parseId(memoUri);
         }
 
-        TextView textViewMemo = (TextView)findViewById(R.id.TextMemo);
+        TextView textViewMemo = findViewById(R.id.TextMemo);
         textViewMemo.setText(MemoPrefs.getInstance().getMemoText(appWidgetId));
     }
 }

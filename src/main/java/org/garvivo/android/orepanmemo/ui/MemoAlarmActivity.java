@@ -32,7 +32,7 @@ public class MemoAlarmActivity extends BaseActivity {
      */
     private void loadAd(){
         AdLoader adLoader = new AdLoader();
-        adLoader.showAd(this, (ImageView)findViewById(R.id.ImageAd), (TextView)findViewById(R.id.TextAd));
+        adLoader.showAd(this, findViewById(R.id.ImageAd), findViewById(R.id.TextAd));
     }
 
     private void populateViews(){
@@ -40,10 +40,10 @@ public class MemoAlarmActivity extends BaseActivity {
         findViewById(R.id.ButtonOpen).setOnClickListener(new OpenClickListener(this));
         findViewById(R.id.ButtonClose).setOnClickListener(new CloseClickListener(this));
 
-        ImageView imageSticky = (ImageView)findViewById(R.id.ImageSticky);
-        ImageView imageCharacter = (ImageView)findViewById(R.id.ImageCharacter);
-        ImageView imageItem = (ImageView)findViewById(R.id.ImageItem);
-        TextView textViewMemo = (TextView)findViewById(R.id.TextMemo);
+        ImageView imageSticky = findViewById(R.id.ImageSticky);
+        ImageView imageCharacter = findViewById(R.id.ImageCharacter);
+        ImageView imageItem = findViewById(R.id.ImageItem);
+        TextView textViewMemo = findViewById(R.id.TextMemo);
 
         // These type values index the CardDeckManager arrays below, so each must stay within its
         // array's bounds.
@@ -95,12 +95,12 @@ public class MemoAlarmActivity extends BaseActivity {
             }else{
                 dateFormat = new SimpleDateFormat("M/d　H:mm");
             }
-            dateString = dateFormat.format(Long.valueOf(dateinmillis));
+            dateString = dateFormat.format(dateinmillis);
         }catch (Exception e){
 
         }
 
-        TextView textViewDateTime = (TextView)findViewById(R.id.TextDateTime);
+        TextView textViewDateTime = findViewById(R.id.TextDateTime);
         textViewDateTime.setText(dateString);
     }
     final void openMainActivity(){

@@ -60,7 +60,7 @@ public class MemoAlarmActivityTest {
     }
 
     private void assertMemoFont(MemoAlarmActivity activity, float sp, int lines){
-        TextView memo = (TextView)activity.findViewById(R.id.TextMemo);
+        TextView memo = activity.findViewById(R.id.TextMemo);
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, app.getResources().getDisplayMetrics());
         assertEquals(px, memo.getTextSize(), 0.01f);
         assertEquals(lines, memo.getMaxLines());
